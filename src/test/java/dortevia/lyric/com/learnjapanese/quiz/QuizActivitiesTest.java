@@ -23,6 +23,7 @@ import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.IntFunction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,10 +84,11 @@ public class QuizActivitiesTest {
         return right;
     }
 
-    private static Set<String> romaji() {
+    /** One column of the Greetings phrases, read through a quiz getter. */
+    private static Set<String> column(IntFunction<String> getter) {
         Set<String> column = new HashSet<>();
         for (int id = 1; id <= 6; id++) {
-            column.add(DatabaseAccessor.getQuizOption(id));
+            column.add(getter.apply(id));
         }
         return column;
     }
@@ -100,7 +102,7 @@ public class QuizActivitiesTest {
         QuizActivity quiz = start(QuizActivity.class);
         assertEquals("Greetings Quiz", ((Toolbar) quiz.findViewById(R.id.toolbar)).getTitle().toString());
         String question = ((TextView) quiz.findViewById(R.id.questionTextView)).getText().toString();
-        TextView right = optionsOf(quiz, romaji(), DatabaseAccessor.getQuizOption(phraseOf(question)));
+        TextView right = optionsOf(quiz, column(DatabaseAccessor::getQuizOption), DatabaseAccessor.getQuizOption(phraseOf(question)));
         assertEquals(10, progress(quiz));
 
         TextView wrong = quiz.findViewById(right.getId() == R.id.option1 ? R.id.option2 : R.id.option1);
@@ -120,7 +122,7 @@ public class QuizActivitiesTest {
         assertTrue(right.isEnabled());
         assertEquals(20, progress(quiz));
         question = ((TextView) quiz.findViewById(R.id.questionTextView)).getText().toString();
-        optionsOf(quiz, romaji(), DatabaseAccessor.getQuizOption(phraseOf(question)));
+        optionsOf(quiz, column(DatabaseAccessor::getQuizOption), DatabaseAccessor.getQuizOption(phraseOf(question)));
 
         for (int next = 3; next <= 8; next++) {
             quiz.findViewById(R.id.nextImageView).performClick();
@@ -142,12 +144,8 @@ public class QuizActivitiesTest {
     public void hardQuizAnswersInJapaneseScript() {
         QuizActivityHard quiz = start(QuizActivityHard.class);
         assertEquals("Greetings Quiz", ((Toolbar) quiz.findViewById(R.id.toolbar)).getTitle().toString());
-        Set<String> japanese = new HashSet<>();
-        for (int id = 1; id <= 6; id++) {
-            japanese.add(DatabaseAccessor.getQuizOptionHard(id));
-        }
         String question = ((TextView) quiz.findViewById(R.id.questionTextView)).getText().toString();
-        optionsOf(quiz, japanese, DatabaseAccessor.getQuizOptionHard(phraseOf(question))).performClick();
+        optionsOf(quiz, column(DatabaseAccessor::getQuizOptionHard), DatabaseAccessor.getQuizOptionHard(phraseOf(question))).performClick();
         assertTrue(quiz.rightSound.isPlaying());
         assertEquals(1, quiz.correctScore);
     }
@@ -175,11 +173,7 @@ public class QuizActivitiesTest {
         assertEquals(clip, quiz.getResources().getResourceEntryName(shadowOf(quiz.mp).getSourceResId()));
         assertEquals(R.drawable.speaking, shadowOf(questionImage.getDrawable()).getCreatedFromResId());
 
-        Set<String> english = new HashSet<>();
-        for (int id = 1; id <= 6; id++) {
-            english.add(DatabaseAccessor.getQuizQuestion(id));
-        }
-        optionsOf(quiz, english, DatabaseAccessor.getQuizOptionForSound(phrase)).performClick();
+        optionsOf(quiz, column(DatabaseAccessor::getQuizQuestion), DatabaseAccessor.getQuizOptionForSound(phrase)).performClick();
         assertTrue(quiz.rightSound.isPlaying());
         assertEquals(1, quiz.correctScore);
     }
