@@ -2,6 +2,7 @@ package dortevia.lyric.com.learnjapanese.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
@@ -73,7 +74,7 @@ public class DatabaseAccessorTest {
     public void closeThenInitReopens() throws Exception {
         DataBaseHelper first = DatabaseAccessor.myDbHelper;
         DatabaseAccessor.initDB(RuntimeEnvironment.getApplication());
-        assertTrue(first == DatabaseAccessor.myDbHelper);
+        assertSame(first, DatabaseAccessor.myDbHelper);
         DatabaseAccessor.closeDB();
         DatabaseAccessor.initDB(RuntimeEnvironment.getApplication());
         assertNotSame(first, DatabaseAccessor.myDbHelper);
