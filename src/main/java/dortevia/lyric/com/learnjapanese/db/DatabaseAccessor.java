@@ -247,6 +247,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){id =cursor.getInt(0);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -266,6 +267,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){value =cursor.getString(3);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -281,6 +283,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){value =cursor.getString(4);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -296,6 +299,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){value =cursor.getString(2);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -311,6 +315,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){value =cursor.getString(2);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -326,6 +331,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){value =cursor.getString(6);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -346,6 +352,7 @@ public class DatabaseAccessor {
             if (cursor!=null){
 
                 while(cursor.moveToNext()){id =cursor.getInt(0);}
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
