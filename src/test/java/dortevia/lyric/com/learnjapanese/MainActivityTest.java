@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import dortevia.lyric.com.learnjapanese.quiz.QuizActivity;
 import dortevia.lyric.com.learnjapanese.quiz.QuizActivityHard;
 import dortevia.lyric.com.learnjapanese.quiz.QuizaAudioActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,11 @@ public class MainActivityTest {
         foods.getChildAt(0).performClick();
         assertTrue(RecyclerViewImageAdapter.mp.isPlaying());
         assertEquals(R.raw.apple, shadowOf(RecyclerViewImageAdapter.mp).getSourceResId());
+        MediaPlayer finished = RecyclerViewImageAdapter.mp;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Clips.DURATION_MS));
+        foods.getChildAt(1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+        assertEquals(R.raw.banana, shadowOf(RecyclerViewImageAdapter.mp).getSourceResId());
 
         foods.setAdapter(new RecyclerViewImageAdapter(activity,
                 Collections.singletonList(new JapaneseItem(9, "sushi", "sushi"))));

@@ -98,10 +98,12 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
                     int resID = context.getResources().getIdentifier("" + items.get(getAdapterPosition()).getWord(), "raw", context.getPackageName());
 
                     if (resID != 0) {
-                        // A player that is still playing is stopped here, so a new tap cuts off
-                        // the current word.
-                        if (mp != null && mp.isPlaying()) {
-                            mp.stop();
+                        // The previous player is released here, and stopped first if still
+                        // playing, so a new tap cuts off the current word.
+                        if (mp != null) {
+                            if (mp.isPlaying()) {
+                                mp.stop();
+                            }
                             mp.release();
                         }
                         mp = MediaPlayer.create(context, resID);
