@@ -40,6 +40,7 @@ public class QuizActivity extends AppCompatActivity {
     String questionString;
     MediaPlayer rightSound, wrongSound;
     Random randNumber = new Random();
+    Handler myHandler = new Handler();
 
 
     @Override
@@ -85,9 +86,8 @@ public class QuizActivity extends AppCompatActivity {
         int query_idStart = DatabaseAccessor.getMinId("" + categoryId);
         int query_idEND = DatabaseAccessor.getMaxId("" + categoryId);
 
-        // Ids fall in min..max-1; for example, min 10 and max 20 gives 10 to 19. nextInt throws if
-        // max equals min.
-        questionId = randNumber.nextInt(query_idEND - query_idStart) + query_idStart;
+        // Ids fall in min..max; for example, min 10 and max 20 gives 10 to 20.
+        questionId = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
         // The previous question's players are released before new ones are made, so only one pair
         // is held at a time.
         if (rightSound != null) {
@@ -103,10 +103,10 @@ public class QuizActivity extends AppCompatActivity {
         option.clear();
         option.add(questionId);
 
-        // Needs at least four distinct ids in the range (max minus min of 4 or more), or this loop
+        // Needs at least four distinct ids in the range (max minus min of 3 or more), or this loop
         // never ends.
         while (option.size() < 4) {
-            int temp = randNumber.nextInt(query_idEND - query_idStart) + query_idStart;
+            int temp = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
             if (!option.contains(temp) && temp>= query_idStart && temp<= query_idEND && temp != questionId){
                 option.add(temp);
             }
@@ -182,13 +182,13 @@ public class QuizActivity extends AppCompatActivity {
     void check_time() {
         correctScore++;
         rightSound.start();
-        // The options stay disabled for 500 ms, so a second tap cannot score again or queue
-        // another advance.
+        // The options and the next button stay disabled for 500 ms, so a second tap cannot score
+        // again or queue another advance.
         option1.setEnabled(false);
         option2.setEnabled(false);
         option3.setEnabled(false);
         option4.setEnabled(false);
-        Handler myHandler = new Handler();
+        nextImageView.setEnabled(false);
         myHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -196,6 +196,7 @@ public class QuizActivity extends AppCompatActivity {
                 option2.setEnabled(true);
                 option3.setEnabled(true);
                 option4.setEnabled(true);
+                nextImageView.setEnabled(true);
 
                 // Same end rule as the next button: after the eighth question the dialog is shown
                 // instead of a new question.
@@ -208,6 +209,19 @@ public class QuizActivity extends AppCompatActivity {
 
             }
         }, 500);
+    }
+
+    // A pending advance is dropped and the players are released when the quiz closes.
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        if (rightSound != null) {
+            rightSound.release();
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+        }
+        super.onDestroy();
     }
 
     // after game finish popup dialog

@@ -39,6 +39,7 @@ public class QuizActivityHard extends AppCompatActivity {
     String questionString;
     MediaPlayer rightSound, wrongSound;
     Random randNumber = new Random();
+    Handler myHandler = new Handler();
 
 
     @Override
@@ -81,9 +82,8 @@ public class QuizActivityHard extends AppCompatActivity {
         int query_idStart = DatabaseAccessor.getMinId("" + categoryId);
         int query_idEND = DatabaseAccessor.getMaxId("" + categoryId);
 
-        // Picks from min..max-1; for example, min 5 and max 9 gives 5 to 8. Equal min and max
-        // makes nextInt throw.
-        questionId = randNumber.nextInt(query_idEND - query_idStart) + query_idStart;
+        // Picks from min..max; for example, min 5 and max 9 gives 5 to 9.
+        questionId = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
         // Releases the old sound players before creating new ones, so each question owns one pair.
         if (rightSound != null) {
             rightSound.release();
@@ -99,9 +99,9 @@ public class QuizActivityHard extends AppCompatActivity {
         option.add(questionId);
 
         // Loops until three distinct other ids are found, which requires at least four ids in
-        // min..max-1.
+        // min..max.
         while (option.size() < 4) {
-            int temp = randNumber.nextInt(query_idEND - query_idStart) + query_idStart;
+            int temp = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
 
                 if (!option.contains(temp) && temp >= query_idStart && temp<= query_idEND && temp != questionId) {
                     option.add(temp);
@@ -182,13 +182,13 @@ public class QuizActivityHard extends AppCompatActivity {
     void check_time() {
         correctScore++;
         rightSound.start();
-        // The options are disabled during the 500 ms pause, so the right answer cannot be scored
-        // twice.
+        // The options and the next button are disabled during the 500 ms pause, so the right
+        // answer cannot be scored twice and next cannot advance a second time.
         option1.setEnabled(false);
         option2.setEnabled(false);
         option3.setEnabled(false);
         option4.setEnabled(false);
-        Handler myHandler = new Handler();
+        nextImageView.setEnabled(false);
         myHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -196,6 +196,7 @@ public class QuizActivityHard extends AppCompatActivity {
                 option2.setEnabled(true);
                 option3.setEnabled(true);
                 option4.setEnabled(true);
+                nextImageView.setEnabled(true);
 
                 // Ends after the eighth question, matching the next button's rule.
                 if (gameCounter < 8) {
@@ -208,6 +209,19 @@ public class QuizActivityHard extends AppCompatActivity {
 
             }
         }, 500);
+    }
+
+    // A pending advance is dropped and the players are released when the quiz closes.
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        if (rightSound != null) {
+            rightSound.release();
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+        }
+        super.onDestroy();
     }
 
     public void thanksDialogMethod() {

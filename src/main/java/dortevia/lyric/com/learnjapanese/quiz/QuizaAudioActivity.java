@@ -41,6 +41,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
     MediaPlayer mp;
     Context context;
     Random randNumber = new Random();
+    Handler myHandler = new Handler();
 
 
     @Override
@@ -87,9 +88,8 @@ public class QuizaAudioActivity extends AppCompatActivity {
         int query_idStart = DatabaseAccessor.getMinId("" + categoryId);
         int query_idEND = DatabaseAccessor.getMaxId("" + categoryId);
 
-        // Range is min..max-1; for example, min 0 and max 6 gives 0 to 5. nextInt throws when max
-        // equals min.
-        questionId = randNumber.nextInt(query_idEND - query_idStart) + query_idStart;
+        // Range is min..max; for example, min 0 and max 6 gives 0 to 6.
+        questionId = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
         if (rightSound != null) {
             rightSound.release();
         }
@@ -106,7 +106,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
         // Requires at least four ids in the range, or no fourth distinct id can be found and this
         // never exits.
         while (option.size() < 4) {
-            int temp = randNumber.nextInt(query_idEND - query_idStart) + query_idStart;
+            int temp = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
             if (!option.contains(temp) && temp >= query_idStart && temp <= query_idEND && temp != questionId) {
                 option.add(temp);
             }
@@ -189,14 +189,14 @@ public class QuizaAudioActivity extends AppCompatActivity {
     void check_time() {
         correctScore++;
         rightSound.start();
-        // The buttons are blocked for 500 ms after a right answer, so one question cannot score
-        // twice.
+        // The buttons and next are blocked for 500 ms after a right answer, so one question cannot
+        // score twice or be skipped.
         option1.setEnabled(false);
         option2.setEnabled(false);
         option3.setEnabled(false);
         option4.setEnabled(false);
+        nextImageView.setEnabled(false);
 
-        Handler myHandler = new Handler();
         myHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,6 +204,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
                 option2.setEnabled(true);
                 option3.setEnabled(true);
                 option4.setEnabled(true);
+                nextImageView.setEnabled(true);
                 // After the eighth question the dialog is shown instead of a new question.
                 if (gameCounter < 8) {
                     questionGenerator();
@@ -212,6 +213,22 @@ public class QuizaAudioActivity extends AppCompatActivity {
                 }
             }
         }, 500);
+    }
+
+    // A pending advance is dropped and the players are released when the quiz closes.
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        if (rightSound != null) {
+            rightSound.release();
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+        }
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
     }
 
     //play audio file

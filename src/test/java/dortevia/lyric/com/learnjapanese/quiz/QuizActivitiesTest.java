@@ -21,7 +21,9 @@ import dortevia.lyric.com.learnjapanese.R;
 import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 import java.util.function.IntFunction;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +53,27 @@ public class QuizActivitiesTest {
 
     /** Starts a quiz as MainActivity does, for the Greetings category (phrases 1 to 6). */
     private static <T extends Activity> T start(Class<T> quiz) {
+        return build(quiz, "1").setup().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Class<T> quiz, String categoryId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), quiz)
-                .putExtra("value_pass", "1")
+                .putExtra("value_pass", categoryId)
                 .putExtra("titleName", "Greetings");
-        return Robolectric.buildActivity(quiz, intent).setup().get();
+        return Robolectric.buildActivity(quiz, intent);
+    }
+
+    /** Draws as Random does, but fails where a quiz would keep drawing forever. */
+    private static final class BoundedRandom extends Random {
+        private int draws;
+
+        @Override
+        public int nextInt(int bound) {
+            if (++draws > 1000) {
+                throw new AssertionError("the quiz never found four distinct ids");
+            }
+            return super.nextInt(bound);
+        }
     }
 
     /** The id of the Greetings phrase whose english text is the given question. */
@@ -138,6 +158,26 @@ public class QuizActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void aCategoryOfFourPhrasesOffersAllFourIncludingTheHighestId() throws Exception {
+        DatabaseAccessor.initDB(RuntimeEnvironment.getApplication());
+        for (int id = 13; id <= 16; id++) {
+            DatabaseAccessor.wdb.execSQL("INSERT INTO phrase VALUES (?, 3, ?, ?, ?, 0, ?)",
+                    new Object[]{id, "english " + id, "pinyin " + id, "japanese " + id, "voice" + id});
+        }
+        Set<Integer> four = new HashSet<>(Arrays.asList(13, 14, 15, 16));
+
+        ActivityController<QuizActivity> text = build(QuizActivity.class, "3");
+        text.get().randNumber = new BoundedRandom();
+        text.setup();
+        assertEquals(four, new HashSet<>(QuizActivity.option));
+
+        ActivityController<QuizActivityHard> hard = build(QuizActivityHard.class, "3");
+        hard.get().randNumber = new BoundedRandom();
+        hard.setup();
+        assertEquals(four, new HashSet<>(QuizActivityHard.option));
     }
 
     @Test
