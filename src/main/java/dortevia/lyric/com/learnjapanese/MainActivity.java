@@ -45,14 +45,14 @@ public class MainActivity extends AppCompatActivity {
         }
         ArrayAdapter<String> titleAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, titles);
         titleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        categorySpinner = (Spinner) findViewById(R.id.categorySpinner);
+        categorySpinner = findViewById(R.id.categorySpinner);
         categorySpinner.setAdapter(titleAdapter);
 
         startQuizOnClick(R.id.quizButton, QuizActivity.class);
         startQuizOnClick(R.id.hardQuizButton, QuizActivityHard.class);
         startQuizOnClick(R.id.audioQuizButton, QuizaAudioActivity.class);
 
-        RecyclerView foodRecyclerView = (RecyclerView) findViewById(R.id.foodRecyclerView);
+        RecyclerView foodRecyclerView = findViewById(R.id.foodRecyclerView);
         foodRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         foodRecyclerView.setAdapter(new RecyclerViewImageAdapter(this, DatabaseAccessor.getAllFood()));
     }

@@ -47,8 +47,8 @@ public class QuizActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.ProgressBar);
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("value_pass");
         String titleName = intent.getStringExtra("titleName") + " Quiz";
@@ -68,13 +68,13 @@ public class QuizActivity extends AppCompatActivity {
 
     //initiate UI
     public void inIt() {
-        option1 = (TextView) findViewById(R.id.option1);
-        option2 = (TextView) findViewById(R.id.option2);
-        option3 = (TextView) findViewById(R.id.option3);
-        option4 = (TextView) findViewById(R.id.option4);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
 
-        questionTextView = (TextView) findViewById(R.id.questionTextView);
-        nextImageView = (ImageView) findViewById(R.id.nextImageView);
+        questionTextView = findViewById(R.id.questionTextView);
+        nextImageView = findViewById(R.id.nextImageView);
     }
 
     // generates a new question with four shuffled options

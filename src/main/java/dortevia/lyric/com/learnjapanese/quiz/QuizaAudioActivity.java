@@ -48,9 +48,9 @@ public class QuizaAudioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_audio);
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
+        progressBar = findViewById(R.id.ProgressBar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
          // Kept for playAudio's resource lookup and player creation.
          context = this;
@@ -71,13 +71,13 @@ public class QuizaAudioActivity extends AppCompatActivity {
     }
 
     public void inIt() {
-        option1 = (TextView) findViewById(R.id.option1);
-        option2 = (TextView) findViewById(R.id.option2);
-        option3 = (TextView) findViewById(R.id.option3);
-        option4 = (TextView) findViewById(R.id.option4);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
 
-        questionImageView = (ImageView) findViewById(R.id.questionImageView);
-        nextImageView = (ImageView) findViewById(R.id.nextImageView);
+        questionImageView = findViewById(R.id.questionImageView);
+        nextImageView = findViewById(R.id.nextImageView);
     }
 
     public void questionGenerator() {
