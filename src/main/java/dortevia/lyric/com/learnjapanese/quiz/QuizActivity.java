@@ -138,7 +138,7 @@ public class QuizActivity extends AppCompatActivity {
                 // The match is by text, so a distractor with the same text as the answer also
                 // counts as right.
                 if (DatabaseAccessor.getQuizOption(option.get(0)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -150,7 +150,7 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (DatabaseAccessor.getQuizOption(option.get(1)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -160,7 +160,7 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (DatabaseAccessor.getQuizOption(option.get(2)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -170,7 +170,7 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (DatabaseAccessor.getQuizOption(option.get(3)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -179,7 +179,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     // right answer functionality
-    void check_time() {
+    void onRightAnswer() {
         correctScore++;
         rightSound.start();
         // The options and the next button stay disabled for 500 ms, so a second tap cannot score

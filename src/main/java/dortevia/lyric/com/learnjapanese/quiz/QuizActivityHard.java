@@ -138,7 +138,7 @@ public class QuizActivityHard extends AppCompatActivity {
             public void onClick(View view) {
                 // Compared by text, so any option whose text equals the answer counts as correct.
                 if (DatabaseAccessor.getQuizOptionHard(option.get(0)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -150,7 +150,7 @@ public class QuizActivityHard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (DatabaseAccessor.getQuizOptionHard(option.get(1)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -160,7 +160,7 @@ public class QuizActivityHard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (DatabaseAccessor.getQuizOptionHard(option.get(2)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -170,7 +170,7 @@ public class QuizActivityHard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (DatabaseAccessor.getQuizOptionHard(option.get(3)).equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -179,7 +179,7 @@ public class QuizActivityHard extends AppCompatActivity {
 
     }
 
-    void check_time() {
+    void onRightAnswer() {
         correctScore++;
         rightSound.start();
         // The options and the next button are disabled during the 500 ms pause, so the right

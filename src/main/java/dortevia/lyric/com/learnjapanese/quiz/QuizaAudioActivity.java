@@ -146,7 +146,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
                 // The answer is matched against the text shown on the button rather than a fresh
                 // database read.
                 if (option1.getText().equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -157,7 +157,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (option2.getText().equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -167,7 +167,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (option3.getText().equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -177,7 +177,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (option4.getText().equals(questionString)) {
-                    check_time();
+                    onRightAnswer();
                 } else {
                     wrongSound.start();
                 }
@@ -186,7 +186,7 @@ public class QuizaAudioActivity extends AppCompatActivity {
     }
 
     // right answer functionality
-    void check_time() {
+    void onRightAnswer() {
         correctScore++;
         rightSound.start();
         // The buttons and next are blocked for 500 ms after a right answer, so one question cannot
