@@ -83,8 +83,8 @@ public class QuizActivity extends AppCompatActivity {
         // question shows 80.
         gameCounter++;
         progressBar.setProgress(gameCounter * 10);
-        int query_idStart = DatabaseAccessor.getMinId("" + categoryId);
-        int query_idEND = DatabaseAccessor.getMaxId("" + categoryId);
+        int query_idStart = DatabaseAccessor.getMinId(categoryId);
+        int query_idEND = DatabaseAccessor.getMaxId(categoryId);
 
         // Ids fall in min..max; for example, min 10 and max 20 gives 10 to 20.
         questionId = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;

@@ -79,8 +79,8 @@ public class QuizActivityHard extends AppCompatActivity {
         // Progress is 10 per question: the first shows 10 and the eighth shows 80.
         gameCounter++;
         progressBar.setProgress(gameCounter * 10);
-        int query_idStart = DatabaseAccessor.getMinId("" + categoryId);
-        int query_idEND = DatabaseAccessor.getMaxId("" + categoryId);
+        int query_idStart = DatabaseAccessor.getMinId(categoryId);
+        int query_idEND = DatabaseAccessor.getMaxId(categoryId);
 
         // Picks from min..max; for example, min 5 and max 9 gives 5 to 9.
         questionId = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;

@@ -85,8 +85,8 @@ public class QuizaAudioActivity extends AppCompatActivity {
         // eighth.
         gameCounter++;
         progressBar.setProgress(gameCounter * 10);
-        int query_idStart = DatabaseAccessor.getMinId("" + categoryId);
-        int query_idEND = DatabaseAccessor.getMaxId("" + categoryId);
+        int query_idStart = DatabaseAccessor.getMinId(categoryId);
+        int query_idEND = DatabaseAccessor.getMaxId(categoryId);
 
         // Range is min..max; for example, min 0 and max 6 gives 0 to 6.
         questionId = randNumber.nextInt(query_idEND - query_idStart + 1) + query_idStart;
