@@ -99,12 +99,12 @@ public class DatabaseAccessor {
 
                     int id = cursor.getInt(0);
                     String englishWord= cursor.getString(1);
-                    String wordEnMeaning =cursor.getString(2);
+                    String pinyin =cursor.getString(2);
                     String wordJpMeaning = cursor.getString(3);
-                    int fovarite = cursor.getInt(4);
+                    int favorite = cursor.getInt(4);
                     String voice = cursor.getString(5);
 
-                    ret.add(new JapaneseItem(id,englishWord,wordEnMeaning,wordJpMeaning,voice,fovarite));//initialize the item and add to array list
+                    ret.add(new JapaneseItem(id,englishWord,pinyin,wordJpMeaning,voice,favorite));//initialize the item and add to array list
 
                 }
                 cursor.close();
@@ -132,12 +132,12 @@ public class DatabaseAccessor {
 
                     int id = cursor.getInt(0);
                     String englishWord= cursor.getString(1);
-                    String wordEnMeaning =cursor.getString(2);
+                    String pinyin =cursor.getString(2);
                     String wordJpMeaning = cursor.getString(3);
-                    int fovarite = cursor.getInt(4);
+                    int favorite = cursor.getInt(4);
                     String voice = cursor.getString(5);
 
-                    ret.add(new JapaneseItem(id,englishWord,wordEnMeaning,wordJpMeaning,voice,fovarite));//initialize the item and add to array list
+                    ret.add(new JapaneseItem(id,englishWord,pinyin,wordJpMeaning,voice,favorite));//initialize the item and add to array list
 
                 }
                 cursor.close();
@@ -164,12 +164,12 @@ public class DatabaseAccessor {
 
                     int id = cursor.getInt(0);
                     String englishWord= cursor.getString(1);
-                    String wordEnMeaning =cursor.getString(2);
+                    String pinyin =cursor.getString(2);
                     String wordJpMeaning = cursor.getString(3);
-                    int fovarite = cursor.getInt(4);
+                    int favorite = cursor.getInt(4);
                     String voice = cursor.getString(5);
 
-                    ret.add(new JapaneseItem(id,englishWord,wordEnMeaning,wordJpMeaning,voice,fovarite));//initialize the item and add to array list
+                    ret.add(new JapaneseItem(id,englishWord,pinyin,wordJpMeaning,voice,favorite));//initialize the item and add to array list
                     Log.e("jdoe",""+englishWord);
 
                 }
